@@ -1297,27 +1297,27 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
                         TV_Text.setTypeface(FontFace.f28(activity));
                     } else if (i == 11) {
                         TV_Text.setTypeface(FontFace.f29(activity));
-                    } else if (i == 13) {
+                    } else if (i == 12) {
                         TV_Text.setTypeface(FontFace.f31(activity));
-                    } else if (i == 14) {
+                    } else if (i == 13) {
                         TV_Text.setTypeface(FontFace.f32(activity));
-                    } else if (i == 15) {
+                    } else if (i == 14) {
                         TV_Text.setTypeface(FontFace.f33(activity));
-                    } else if (i == 16) {
+                    } else if (i == 15) {
                         TV_Text.setTypeface(FontFace.f34(activity));
-                    } else if (i == 17) {
+                    } else if (i == 16) {
                         TV_Text.setTypeface(FontFace.f35(activity));
-                    } else if (i == 18) {
+                    } else if (i == 17) {
                         TV_Text.setTypeface(FontFace.f36(activity));
-                    } else if (i == 19) {
+                    } else if (i == 18) {
                         TV_Text.setTypeface(FontFace.f37(activity));
-                    } else if (i == 20) {
+                    } else if (i == 19) {
                         TV_Text.setTypeface(FontFace.f38(activity));
-                    } else if (i == 21) {
+                    } else if (i == 20) {
                         TV_Text.setTypeface(FontFace.f39(activity));
-                    } else if (i == 22) {
+                    } else if (i == 21) {
                         TV_Text.setTypeface(FontFace.f40(activity));
-                    } else if (i == 23) {
+                    } else if (i == 22) {
                         TV_Text.setTypeface(FontFace.f41(activity));
                     }
                 }

@@ -284,6 +284,7 @@ public class BlenderActivity extends AppCompatActivity {
 	@SuppressLint("NewApi")
 	public void addBlurLayer(Bitmap bmp) {
 		Bitmap fittedBitmap = fitBitmapToScreen(bmp);
+		sourceBitmap = fittedBitmap;
 
 		// The first view holds the unblurred fitted bitmap but stays invisible. blurImage is then
 		// reassigned to the second, blurred view. Both views share one layout, and that layout is
