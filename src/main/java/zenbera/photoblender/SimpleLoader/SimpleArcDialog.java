@@ -7,11 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.RotateAnimation;
 
 /**
  * The loader: a small dialog with an arc that turns while it shows. Its colours come from the
@@ -19,7 +18,20 @@ import android.view.animation.RotateAnimation;
  */
 public class SimpleArcDialog extends Dialog {
 
+    private static final long STEP_MS = 16;
+    private static final long TURN_MS = 1000;
+
     private final ArcView arcView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    // The arc turns by timed steps rather than a frame-driven animation, which would keep asking
+    // for frames and, under Robolectric, run the clock on while the loader shows.
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            handler.postDelayed(this, STEP_MS);
+            arcView.setRotation((arcView.getRotation() + 360f * STEP_MS / TURN_MS) % 360f);
+        }
+    };
 
     public SimpleArcDialog(Context context) {
         super(context);
@@ -38,17 +50,12 @@ public class SimpleArcDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        RotateAnimation turn = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
-                Animation.RELATIVE_TO_SELF, 0.5f);
-        turn.setDuration(1000);
-        turn.setRepeatCount(Animation.INFINITE);
-        turn.setInterpolator(new LinearInterpolator());
-        arcView.startAnimation(turn);
+        handler.postDelayed(turn, STEP_MS);
     }
 
     @Override
     protected void onStop() {
-        arcView.clearAnimation();
+        handler.removeCallbacks(turn);
         super.onStop();
     }
 
