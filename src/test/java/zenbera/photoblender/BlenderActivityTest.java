@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import zenbera.photoblender.Activity.Activity_Editingimage;
 import zenbera.photoblender.Activity.BlenderActivity;
@@ -141,6 +143,19 @@ public class BlenderActivityTest {
         touch(layer, MotionEvent.ACTION_MOVE, 0, 10, 40, 10);
         assertEquals(2f, layer.getScaleX(), 0.01f);
         assertEquals(2f, layer.getScaleY(), 0.01f);
+    }
+
+    @Test
+    public void pickThatCannotBeReadOpensNoCrop() throws Exception {
+        Screens.mountStorage();
+        File text = new File(Environment.getExternalStorageDirectory(), "note.txt");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        Uri noDataColumn = FileProvider.getUriForFile(activity, "zenbera.photoblender.fileprovider", text);
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(noDataColumn));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

@@ -18,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import zenbera.photoblender.Activity.Activity_Editingimage;
 import zenbera.photoblender.Activity.CropActivity;
@@ -86,6 +88,13 @@ public class CropActivityTest {
     }
 
     @Test
+    public void closesOnPictureThatCannotBeRead() {
+        File missing = new File(Screens.app().getCacheDir(), "missing.png");
+        Intent intent = new Intent(Screens.app(), CropActivity.class).putExtra("uri", missing.getPath());
+        assertTrue(Robolectric.buildActivity(CropActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void cropActivity1ShowsPickAndSaveOpensEditor() throws Exception {
         HomeActivity.uri = Uri.fromFile(picture("pick.png"));
         CropActivity1.cropped = null;
@@ -119,6 +128,10 @@ public class CropActivityTest {
         Bitmap turned = ScaledBitmapLoader.loadScaledBitmap(jpeg.getPath(), 1000);
         assertEquals(100, turned.getWidth());
         assertEquals(200, turned.getHeight());
+
+        File text = new File(Screens.app().getCacheDir(), "note.txt");
+        Files.write(text.toPath(), "not a picture".getBytes());
+        assertThrows(FileNotFoundException.class, () -> ScaledBitmapLoader.loadScaledBitmap(text.getPath(), 1000));
 
         File png = picture("plain.png");
         assertEquals(0, ImageOrientation.getRotationDegrees(png.getPath()));

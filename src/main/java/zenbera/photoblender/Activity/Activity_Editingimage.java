@@ -1256,6 +1256,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
                             // shader stays.
                             InputStream is = am.open(textureList.get(i));
                             Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            is.close();
 
                             innerTexture(bitmap);
 

@@ -99,14 +99,14 @@ public class BlenderActivity extends AppCompatActivity {
 	private SharedPreferences preferences;
 	private String getRealPathFromUri(final Uri contentURI) {
 		// If the resolver returns no cursor, the URI's own path is used. Otherwise the path comes
-		// from the DATA column of the first row.
+		// from the DATA column of the first row, and is null with no such row or column.
 		Cursor cursor = this.getContentResolver().query(contentURI, null, null, null, null);
 		if (cursor == null)
 			return contentURI.getPath();
 		else {
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 			int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String realPath = cursor.getString(index);
+			String realPath = hasRow && index >= 0 ? cursor.getString(index) : null;
 			cursor.close();
 			return realPath;
 		}
@@ -126,6 +126,7 @@ public class BlenderActivity extends AppCompatActivity {
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent intent1 = new Intent( BlenderActivity.this, CropActivity.class);
 		intent1.putExtra("uri", uriFromPath);
@@ -142,6 +143,7 @@ public class BlenderActivity extends AppCompatActivity {
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		currentBitmap = BitmapFactory.decodeFile(uriFromPath);
 		currentBitmap = fitBitmapToScreen(currentBitmap);
@@ -189,6 +191,7 @@ public class BlenderActivity extends AppCompatActivity {
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent intent1 = new Intent( BlenderActivity.this, CropActivity.class);
 		intent1.putExtra("uri", uriFromPath);
@@ -229,6 +232,7 @@ public class BlenderActivity extends AppCompatActivity {
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		currentBitmap =  BitmapFactory.decodeFile(uriFromPath);
 		currentBitmap = fitBitmapToScreen(currentBitmap);

@@ -41,6 +41,10 @@ public class CropActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra("uri");
         bit = BitmapFactory.decodeFile(url);
+        if (bit == null) {
+            finish();
+            return;
+        }
         bit=scaleToScreen(bit);
 
         cropImageView = findViewById(R.id.cropImageView);

@@ -50,11 +50,13 @@ public class CropActivity1 extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         try {
-            // This is a separate decoded copy used only for rotation. On IOException it stays
-            // null.
+            // This is a separate decoded copy used only for rotation. On IOException the picture
+            // can't be read, so the screen closes.
             bmp = MediaStore.Images.Media.getBitmap(getContentResolver(),HomeActivity.uri);
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         cropImageView = (CropImageView) findViewById(R.id.cropImageView);

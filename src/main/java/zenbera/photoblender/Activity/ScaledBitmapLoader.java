@@ -7,6 +7,7 @@ import android.os.Build;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Loads an image whose longer side is at most requiredSize, rotated by the degrees that
@@ -15,7 +16,7 @@ import java.io.FileOutputStream;
 public class ScaledBitmapLoader {
 
 
-    public static Bitmap loadScaledBitmap(String imagePath, int requiredSize) {
+    public static Bitmap loadScaledBitmap(String imagePath, int requiredSize) throws FileNotFoundException {
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // This bounds-only pass reads the width and height without allocating pixels.
@@ -25,6 +26,7 @@ public class ScaledBitmapLoader {
         BitmapFactory.Options opts1 = new BitmapFactory.Options();
         opts1.inSampleSize = calculateSampleSize(opts.outWidth, opts.outHeight, requiredSize);
         Bitmap bm = BitmapFactory.decodeFile(imagePath, opts1);
+        if (bm == null) throw new FileNotFoundException(imagePath);
 
         Matrix matrix = new Matrix();
 
@@ -82,8 +84,10 @@ public class ScaledBitmapLoader {
         return options;
     }
 
-    public static void saveAsPng(String bitmapSourceFile, String pngDestinationFile, int requiredSize) throws FileNotFoundException {
+    public static void saveAsPng(String bitmapSourceFile, String pngDestinationFile, int requiredSize) throws IOException {
         Bitmap bm = loadScaledBitmap(bitmapSourceFile, requiredSize);
-        bm.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(pngDestinationFile));
+        FileOutputStream out = new FileOutputStream(pngDestinationFile);
+        bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 }
