@@ -175,7 +175,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
         // galleryimage2 is looked up here because bindediting() already sets its bitmap when
         // Glob.save is not 1.
-        galleryimage2 = (ImageView) findViewById(R.id.galleryimage2);
+        galleryimage2 = findViewById(R.id.galleryimage2);
 
         // bitfinal must be set before bindediting(), which puts it into image_new when Glob.save
         // is 1.
@@ -208,7 +208,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
     private void bindediting() {
 
 
-        Iv_back_creation = (ImageView) findViewById(R.id.Iv_back_creation);
+        Iv_back_creation = findViewById(R.id.Iv_back_creation);
         // NEW_TASK with CLEAR_TASK leaves BlenderActivity as the only activity in the task.
         Iv_back_creation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,8 +223,8 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
 
 
-        image = (ImageView) findViewById(R.id.image);
-        image_new = (ImageView) findViewById(R.id.image_new);
+        image = findViewById(R.id.image);
+        image_new = findViewById(R.id.image_new);
 
 
         // When Glob.save is 1 the blended bitmap is shown as is; otherwise the cropped bitmap is
@@ -249,10 +249,10 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
         //top buttons
 
-        iv_Gredient = (LinearLayout) findViewById(R.id.iv_Gredient);
+        iv_Gredient = findViewById(R.id.iv_Gredient);
         iv_Gredient.setOnClickListener(this);
 
-        frame_main = (FrameLayout) findViewById(R.id.frame_main);
+        frame_main = findViewById(R.id.frame_main);
         // Tapping the image area ends sticker editing and hides the gradient, effect and sticker
         // strips.
         frame_main.setOnClickListener(new View.OnClickListener() {
@@ -265,36 +265,36 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
             }
         });
-        iv_Effect = (LinearLayout) findViewById(R.id.iv_Effect);
+        iv_Effect = findViewById(R.id.iv_Effect);
         iv_Effect.setOnClickListener(this);
-        HL_Effact = (HorizontalScrollView) findViewById(R.id.HL_Effact);
+        HL_Effact = findViewById(R.id.HL_Effact);
 
 
-        iv_Text = (LinearLayout) findViewById(R.id.iv_Text);
+        iv_Text = findViewById(R.id.iv_Text);
         iv_Text.setOnClickListener(this);
 
-        iv_Sticker = (LinearLayout) findViewById(R.id.iv_Sticker);
+        iv_Sticker = findViewById(R.id.iv_Sticker);
         iv_Sticker.setOnClickListener(this);
-        stickergallary = (HorizontalListView) findViewById(R.id.stickergallary);
+        stickergallary = findViewById(R.id.stickergallary);
 
-        iv_save = (ImageView) findViewById(R.id.iv_save);
+        iv_save = findViewById(R.id.iv_save);
         iv_save.setOnClickListener(this);
 
-        ll_frame = (LinearLayout) findViewById(R.id.ll_frame);
-        iv_frm = (ImageView) findViewById(R.id.iv_frm);
-        hlv_frame = (HorizontalListView) findViewById(R.id.hlv_frame);
+        ll_frame = findViewById(R.id.ll_frame);
+        iv_frm = findViewById(R.id.iv_frm);
+        hlv_frame = findViewById(R.id.hlv_frame);
 
-        flip = (LinearLayout) findViewById(R.id.flip);
+        flip = findViewById(R.id.flip);
         flip.setOnClickListener(this);
 
 
-        overlay = (LinearLayout) findViewById(R.id.overlay);
+        overlay = findViewById(R.id.overlay);
         overlay.setOnClickListener(this);
-        fmoverlay = (HorizontalListView) findViewById(R.id.fmoverlay);
-        overlay_list = (LinearLayout) findViewById(R.id.overlay_list);
+        fmoverlay = findViewById(R.id.fmoverlay);
+        overlay_list = findViewById(R.id.overlay_list);
 
-        overlay_seekbar = (SeekBar) findViewById(R.id.overlay_seekbar);
-        overlayimage = (ImageView) findViewById(R.id.overlayimage);
+        overlay_seekbar = findViewById(R.id.overlay_seekbar);
+        overlayimage = findViewById(R.id.overlayimage);
 
     }
 
@@ -709,73 +709,73 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
      */
     private void bindEffectIcon() {
 
-        ef_original = (CircleImageView) findViewById(R.id.ef_original);
+        ef_original = findViewById(R.id.ef_original);
         ef_original.setOnClickListener(this);
 
-        ef1 = (CircleImageView) findViewById(R.id.ef1);
+        ef1 = findViewById(R.id.ef1);
         ef1.setOnClickListener(this);
 
-        ef2 = (CircleImageView) findViewById(R.id.ef2);
+        ef2 = findViewById(R.id.ef2);
         ef2.setOnClickListener(this);
 
-        ef3 = (CircleImageView) findViewById(R.id.ef3);
+        ef3 = findViewById(R.id.ef3);
         ef3.setOnClickListener(this);
 
-        ef4 = (CircleImageView) findViewById(R.id.ef4);
+        ef4 = findViewById(R.id.ef4);
         ef4.setOnClickListener(this);
 
-        ef5 = (CircleImageView) findViewById(R.id.ef5);
+        ef5 = findViewById(R.id.ef5);
         ef5.setOnClickListener(this);
 
-        ef6 = (CircleImageView) findViewById(R.id.ef6);
+        ef6 = findViewById(R.id.ef6);
         ef6.setOnClickListener(this);
 
-        ef7 = (CircleImageView) findViewById(R.id.ef7);
+        ef7 = findViewById(R.id.ef7);
         ef7.setOnClickListener(this);
 
-        ef8 = (CircleImageView) findViewById(R.id.ef8);
+        ef8 = findViewById(R.id.ef8);
         ef8.setOnClickListener(this);
 
-        ef9 = (CircleImageView) findViewById(R.id.ef9);
+        ef9 = findViewById(R.id.ef9);
         ef9.setOnClickListener(this);
 
-        ef10 = (CircleImageView) findViewById(R.id.ef10);
+        ef10 = findViewById(R.id.ef10);
         ef10.setOnClickListener(this);
 
-        ef11 = (CircleImageView) findViewById(R.id.ef11);
+        ef11 = findViewById(R.id.ef11);
         ef11.setOnClickListener(this);
 
-        ef12 = (CircleImageView) findViewById(R.id.ef12);
+        ef12 = findViewById(R.id.ef12);
         ef12.setOnClickListener(this);
 
-        ef13 = (CircleImageView) findViewById(R.id.ef13);
+        ef13 = findViewById(R.id.ef13);
         ef13.setOnClickListener(this);
 
-        ef14 = (CircleImageView) findViewById(R.id.ef14);
+        ef14 = findViewById(R.id.ef14);
         ef14.setOnClickListener(this);
 
-        ef15 = (CircleImageView) findViewById(R.id.ef15);
+        ef15 = findViewById(R.id.ef15);
         ef15.setOnClickListener(this);
 
-        ef16 = (CircleImageView) findViewById(R.id.ef16);
+        ef16 = findViewById(R.id.ef16);
         ef16.setOnClickListener(this);
 
-        ef17 = (CircleImageView) findViewById(R.id.ef17);
+        ef17 = findViewById(R.id.ef17);
         ef17.setOnClickListener(this);
 
-        ef18 = (CircleImageView) findViewById(R.id.ef18);
+        ef18 = findViewById(R.id.ef18);
         ef18.setOnClickListener(this);
 
-        ef19 = (CircleImageView) findViewById(R.id.ef19);
+        ef19 = findViewById(R.id.ef19);
         ef19.setOnClickListener(this);
 
-        ef20 = (CircleImageView) findViewById(R.id.ef20);
+        ef20 = findViewById(R.id.ef20);
         ef20.setOnClickListener(this);
 
-        ef21 = (CircleImageView) findViewById(R.id.ef21);
+        ef21 = findViewById(R.id.ef21);
         ef21.setOnClickListener(this);
 
-        ef22 = (CircleImageView) findViewById(R.id.ef22);
+        ef22 = findViewById(R.id.ef22);
         ef22.setOnClickListener(this);
 
 
@@ -1199,34 +1199,34 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
             setContentView(R.layout.custom_dailog);
 
-            ET_text = (EditText) findViewById(R.id.ET_text);
+            ET_text = findViewById(R.id.ET_text);
 
-            ll_Editlayer  =  (LinearLayout) findViewById(R.id.ll_Editlayer);
-            ed_done = (TextView) findViewById(R.id.ed_done);
+            ll_Editlayer  =  findViewById(R.id.ll_Editlayer);
+            ed_done = findViewById(R.id.ed_done);
             ed_done.setOnClickListener(this);
 
-            TV_Text = (TextView) findViewById(R.id.TV_Text);
-            dailog_close = (TextView) findViewById(R.id.dailog_close);
-            colorpic = (ImageView) findViewById(R.id.colorpic);
-            text_back_color = (ImageView) findViewById(R.id.text_back_color);
+            TV_Text = findViewById(R.id.TV_Text);
+            dailog_close = findViewById(R.id.dailog_close);
+            colorpic = findViewById(R.id.colorpic);
+            text_back_color = findViewById(R.id.text_back_color);
             dailog_close.setOnClickListener(this);
             colorpic.setOnClickListener(this);
             text_back_color.setOnClickListener(this);
 
-            edittxt = (ImageView) findViewById(R.id.edittxt);
+            edittxt = findViewById(R.id.edittxt);
             edittxt.setOnClickListener(this);
 
-            btn = (ImageView) findViewById(R.id.btn);
+            btn = findViewById(R.id.btn);
 
-            mRG = (RadioGroup) findViewById(R.id.rg);
+            mRG = findViewById(R.id.rg);
 
-            FLText = (FrameLayout) findViewById(R.id.FLText);
+            FLText = findViewById(R.id.FLText);
 
-            setdata = (LinearLayout) findViewById(R.id.setdata);
-            imageView1 = (ImageView) findViewById(R.id.imageView1);
+            setdata = findViewById(R.id.setdata);
+            imageView1 = findViewById(R.id.imageView1);
 
-            opacity = (SeekBar) findViewById(R.id.opacity);
-            hlvTexture = (HorizontalListView) findViewById(R.id.hlvTexture);
+            opacity = findViewById(R.id.opacity);
+            hlvTexture = findViewById(R.id.hlvTexture);
             dailog_close.setVisibility(View.VISIBLE);
 
             // Texture paths are built as "folder/file" under the asset folder named here, so
@@ -1268,7 +1268,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
             });
 
             setFontListForGrid();
-            spinnerFont = (Spinner) findViewById(R.id.spinnerFont);
+            spinnerFont = findViewById(R.id.spinnerFont);
             adapterFont = new FontList_Adapter(activity, fontList, "Font");
             spinnerFont.setAdapter(adapterFont);
             spinnerFont.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1331,7 +1331,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
             etData = TV_Text.getText().toString();
 
-            size = (SeekBar) findViewById(R.id.size);
+            size = findViewById(R.id.size);
             // Progress 0..70 is used directly as the text size in sp; 30 matches the default of
             // textSize.
             size.setMax(70);

@@ -460,11 +460,11 @@ public class BlenderActivity extends AppCompatActivity {
 		this.setContentView(R.layout.activity_blender);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		gredientbackground();
-		appname = (TextView) this.findViewById(R.id.appname);
-		image_main = (ImageView) this.findViewById(R.id.image);
+		appname = this.findViewById(R.id.appname);
+		image_main = this.findViewById(R.id.image);
 		image_main.setImageResource(R.drawable.bg1);
 		image_main.setScaleType(ScaleType.FIT_XY);
-		back = (ImageView) this.findViewById(R.id.back);
+		back = this.findViewById(R.id.back);
 		back.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -475,7 +475,7 @@ public class BlenderActivity extends AppCompatActivity {
 
 			}
 		});
-		imageGallery = (HorizontalListView) findViewById(R.id.imageGallery);
+		imageGallery = findViewById(R.id.imageGallery);
 		FrameAdapter adapter = new FrameAdapter(BlenderActivity.this,frames);
 		imageGallery.setAdapter(adapter);
 		imageGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -486,28 +486,28 @@ public class BlenderActivity extends AppCompatActivity {
 			}
 		});
 
-		camgal = (LinearLayout) this.findViewById(R.id.camgal);
-		backs = (LinearLayout) this.findViewById(R.id.backs);
-		opacity = (LinearLayout) this.findViewById(R.id.opacity);
-		done = (Button) this.findViewById(R.id.done);
-		delete = (Button) this.findViewById(R.id.delete);
-		startover = (Button) this.findViewById(R.id.startover);
-		forcalrel = (RelativeLayout) this.findViewById(R.id.forcalrel);
-		footer = (LinearLayout) this.findViewById(R.id.footer);
+		camgal = this.findViewById(R.id.camgal);
+		backs = this.findViewById(R.id.backs);
+		opacity = this.findViewById(R.id.opacity);
+		done = this.findViewById(R.id.done);
+		delete = this.findViewById(R.id.delete);
+		startover = this.findViewById(R.id.startover);
+		forcalrel = this.findViewById(R.id.forcalrel);
+		footer = this.findViewById(R.id.footer);
 		footer.setVisibility(View.VISIBLE);
 
-		seek = (SeekBar) this.findViewById(R.id.seek);
+		seek = this.findViewById(R.id.seek);
 		seek.setMax(255);
 		seek.setProgress(10);
 
-		sideblur_seek = (SeekBar) this.findViewById(R.id.sideblur_seek);
+		sideblur_seek = this.findViewById(R.id.sideblur_seek);
 		sideblur_seek.setMax(300);
 		sideblur_seek.setProgress(10);
 
-		canvasRel = (RelativeLayout)this.findViewById(R.id.rel);
-		blurRel = (RelativeLayout)this.findViewById(R.id.rel1);
-		backs_rel = (RelativeLayout) this.findViewById(R.id.backs_rel);
-		seek_rel = (RelativeLayout) this.findViewById(R.id.seek_rel);
+		canvasRel = this.findViewById(R.id.rel);
+		blurRel = this.findViewById(R.id.rel1);
+		backs_rel = this.findViewById(R.id.backs_rel);
+		seek_rel = this.findViewById(R.id.seek_rel);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -581,7 +581,7 @@ public class BlenderActivity extends AppCompatActivity {
 				// opened before then.
 				if (blurImage == null) {
 					Toast.makeText(getApplicationContext(),
-							getResources().getString(R.string.selectim).toString(),
+							getResources().getString(R.string.selectim),
 							Toast.LENGTH_LONG).show();
 				} else if (opacityOpen) {
 					seek_rel.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class CropActivity extends AppCompatActivity {
         // a 1080-wide screen gives srcRatio 2.0 and destRatio 0.5, and the first branch yields
         // 1080x540.
         float srcRatio = bmpWidth / bmpHeight;
-        float destRatio = (float) bmpHeight / (float) bmpWidth;
+        float destRatio = bmpHeight / bmpWidth;
         if (bmpWidth > destWidth) {
             bmpWidth = destWidth;
             bmpHeight = bmpWidth * destRatio;

@@ -59,7 +59,7 @@ public class CropActivity1 extends AppCompatActivity {
             return;
         }
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         // The view loads the URI itself in the background, and it shows bmp only after the first
         // rotation.
         cropImageView.setImageUriAsync(HomeActivity.uri);
@@ -135,7 +135,7 @@ public class CropActivity1 extends AppCompatActivity {
         float srcRatio = bmpWidth / bmpHeight;
         // destRatio is height over width. Example: a 600x400 bitmap on a 1080x1920 screen fits,
         // and its srcRatio of 1.5 exceeds 0.75, so it is enlarged to 1080x720.
-        float destRatio = (float) bmpHeight / (float) bmpWidth;
+        float destRatio = bmpHeight / bmpWidth;
         if (bmpWidth > destWidth) {
             bmpWidth = destWidth;
             bmpHeight = bmpWidth * destRatio;

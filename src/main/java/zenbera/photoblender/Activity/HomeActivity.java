@@ -47,7 +47,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ArcLoader = new SimpleArcDialog(this);
-        start = (ImageView) findViewById(R.id.start);
+        start = findViewById(R.id.start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        myalbum = (ImageView) findViewById(R.id.myalbum);
+        myalbum = findViewById(R.id.myalbum);
         myalbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        ovelay = (ImageView) findViewById(R.id.ovelay);
+        ovelay = findViewById(R.id.ovelay);
         ovelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

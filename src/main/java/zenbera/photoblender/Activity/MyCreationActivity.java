@@ -28,7 +28,7 @@ public class MyCreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        LinearLayout creationList = (LinearLayout) findViewById(R.id.creation_list);
+        LinearLayout creationList = findViewById(R.id.creation_list);
         File folder = new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name);
         File[] saved = folder.listFiles(new FilenameFilter() {
             @Override

@@ -70,17 +70,17 @@ public class ScaledBitmapLoader {
 
         float scale;
         if (bitmapWidth >= bitmapHeight) {
-            scale = ((float) requiredSize) / ((float) bitmapWidth);
+            scale = (float) requiredSize / bitmapWidth;
         } else {
-            scale = ((float) requiredSize) / ((float) bitmapHeight);
+            scale = (float) requiredSize / bitmapHeight;
         }
 
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Example: 1500x1000 with requiredSize 1000 gives a scale of 0.667 and a size of 1000x667,
         // each side rounded to the nearest pixel.
-        options.outWidth = (int) ((((float) bitmapWidth) * scale) + 0.5f);
-        options.outHeight = (int) ((((float) bitmapHeight) * scale) + 0.5f);
+        options.outWidth = (int) (bitmapWidth * scale + 0.5f);
+        options.outHeight = (int) (bitmapHeight * scale + 0.5f);
         return options;
     }
 

@@ -72,11 +72,11 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void bindview() {
-        Iv_back_save = (ImageView)findViewById(R.id.Iv_back_save);
+        Iv_back_save = findViewById(R.id.Iv_back_save);
         Iv_back_save.setOnClickListener(this);
-        Iv_home = (ImageView)findViewById(R.id.Iv_home);
+        Iv_home = findViewById(R.id.Iv_home);
         Iv_home.setOnClickListener(this);
-        finalimg = (ImageView) findViewById(R.id.finalimg);
+        finalimg = findViewById(R.id.finalimg);
         finalimg.setImageURI(Uri.parse(Glob.shareuri));
 
         finalimg.setOnClickListener(new View.OnClickListener() {
@@ -98,30 +98,30 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
                 // Sized to the full display in pixels, taken from the current metrics.
                 dialog.getWindow().setLayout((int) screenwidth2, (int) screenwidth);
                 dialog.setCanceledOnTouchOutside(true);
-                ImageView iv_image = (ImageView) dialog.findViewById(R.id.iv_image);
+                ImageView iv_image = dialog.findViewById(R.id.iv_image);
                 iv_image.setImageURI(Uri.parse(Glob.shareuri));
                 dialog.show();
             }
         });
 
-        tvFinalImagePath = (TextView) findViewById(R.id.tvFinalImagePath);
+        tvFinalImagePath = findViewById(R.id.tvFinalImagePath);
         tvFinalImagePath.setText(Glob.shareuri);
 
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
 
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
-        iv_instragram = (ImageView) findViewById(R.id.iv_instragram);
+        iv_instragram = findViewById(R.id.iv_instragram);
         iv_instragram.setOnClickListener(this);
 
-        iv_Hike = (ImageView) findViewById(R.id.iv_Hike);
+        iv_Hike = findViewById(R.id.iv_Hike);
         iv_Hike.setOnClickListener(this);
 
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setOnClickListener(this);
 
-        iv_tiwetter = (ImageView) findViewById(R.id.iv_tiwetter);
+        iv_tiwetter = findViewById(R.id.iv_tiwetter);
         iv_tiwetter.setOnClickListener(this);
     }
 
@@ -339,10 +339,10 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
         dialog.getWindow().setLayout((int) screenwidth2, (int) screenwidth);
 
         dialog.setContentView(R.layout.rate_dialog);
-        TextView rate = (TextView) dialog.findViewById(R.id.rate);
-        TextView remindlater_txt = (TextView) dialog.findViewById(R.id.remindlater);
-        TextView nothanks_txt = (TextView) dialog.findViewById(R.id.nothanks);
-        ImageView img = (ImageView) dialog.findViewById(R.id.img);
+        TextView rate = dialog.findViewById(R.id.rate);
+        TextView remindlater_txt = dialog.findViewById(R.id.remindlater);
+        TextView nothanks_txt = dialog.findViewById(R.id.nothanks);
+        ImageView img = dialog.findViewById(R.id.img);
         Animation blinkanimation = AnimationUtils.loadAnimation(this, R.anim.blink);
         img.setAnimation(blinkanimation);
 
