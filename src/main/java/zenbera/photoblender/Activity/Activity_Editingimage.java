@@ -841,8 +841,6 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
         String fname = timeStamp + ".jpeg";
 
         File file = new File(cachePath, fname);
-        File file1 = file;
-        file1.renameTo(file);
         shareUri = "file://" + root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         Glob.shareuri = root.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fname;
         Log.d("cache uri=", shareUri);
@@ -908,8 +906,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
             return null; // Bitmap is entirely transparent
 
         // creating bitMap object with cropped size
-        Bitmap bm = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-        return bm;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
     /**
@@ -1138,7 +1135,6 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
-                HideProgressDialog();
                 HideProgressDialog();
                 Glob.finalBitmap = getbitmap(frame_main);
                 saveImage(Glob.finalBitmap);
@@ -1494,7 +1490,6 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
          */
         private void listTexture(String fontName) {
             textureList = new ArrayList<>();
-            textureList.clear();
 
             AssetManager assetManager = getResources().getAssets();
             try {
@@ -1707,8 +1702,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
                 return null; // Bitmap is entirely transparent
 
             // creating bitMap object with cropped size
-            Bitmap bm = Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
-            return bm;
+            return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
         }
 
         /**

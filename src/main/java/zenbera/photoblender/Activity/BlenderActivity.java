@@ -122,7 +122,6 @@ public class BlenderActivity extends AppCompatActivity {
 		try{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int height = metrics.heightPixels;
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +138,6 @@ public class BlenderActivity extends AppCompatActivity {
 		try{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int height = metrics.heightPixels;
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -187,7 +185,6 @@ public class BlenderActivity extends AppCompatActivity {
 		try{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int height = metrics.heightPixels;
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -228,7 +225,6 @@ public class BlenderActivity extends AppCompatActivity {
 		try{
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int height = metrics.heightPixels;
 			ScaledBitmapLoader.saveAsPng(realPath, uriFromPath, metrics.widthPixels);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -312,17 +308,17 @@ public class BlenderActivity extends AppCompatActivity {
 		int width = fittedBitmap.getWidth();
 		int height = fittedBitmap.getHeight();
 		if (height < width) {
-			sideblur_seek.setMax(height / 1);
-			sideblur_seek.setProgress(height / 4 / 2);
-			blurRadius = height / 4 / 2;
+			sideblur_seek.setMax(height);
+			sideblur_seek.setProgress(height / 8);
+			blurRadius = height / 8;
 		} else if (width < height) {
-			sideblur_seek.setMax(width / 1);
-			sideblur_seek.setProgress(width / 4 / 2);
-			blurRadius = width / 4 / 2;
+			sideblur_seek.setMax(width);
+			sideblur_seek.setProgress(width / 8);
+			blurRadius = width / 8;
 		} else {
-			sideblur_seek.setMax(width / 1);
-			sideblur_seek.setProgress(width / 4 / 2);
-			blurRadius = width / 4 / 2;
+			sideblur_seek.setMax(width);
+			sideblur_seek.setProgress(width / 8);
+			blurRadius = width / 8;
 		}
 		blurImage.setImageBitmap(blurBitmap(fittedBitmap, blurRadius));
 		// The alpha is 200 of 255. On API 16 and below the branch uses the older int alpha setter

@@ -137,15 +137,11 @@ public class CropActivity extends AppCompatActivity {
             float fitScale = 0.75F;
             if(srcRatio > fitScale){
 
-                float dstWidth = destWidth;
-                dstWidth = dstWidth*destRatio;
-                bmpHeight = dstWidth;
+                bmpHeight = destWidth*destRatio;
                 bmpWidth = destWidth;
             }else if(destRatio > fitScale+fitScale){
 
-                float dstHeight = destHeight;
-                dstHeight = dstHeight *srcRatio;
-                bmpWidth = dstHeight;
+                bmpWidth = destHeight*srcRatio;
                 bmpHeight = destHeight;
             }
             else
@@ -156,7 +152,6 @@ public class CropActivity extends AppCompatActivity {
 
         }
         // The casts truncate, so 540.9 becomes 540. No filtering is applied while resizing.
-        source = Bitmap.createScaledBitmap(source, (int) bmpWidth, (int) bmpHeight, false);
-        return source;
+        return Bitmap.createScaledBitmap(source, (int) bmpWidth, (int) bmpHeight, false);
     }
 }

@@ -148,15 +148,11 @@ public class CropActivity1 extends AppCompatActivity {
             float fitScale = 0.75F;
             if(srcRatio > fitScale){
 
-                float dstWidth = destWidth;
-                dstWidth = dstWidth*destRatio;
-                bmpHeight = dstWidth;
+                bmpHeight = destWidth*destRatio;
                 bmpWidth = destWidth;
             }else if(destRatio > fitScale+fitScale){
 
-                float dstHeight = destHeight;
-                dstHeight = dstHeight *srcRatio;
-                bmpWidth = dstHeight;
+                bmpWidth = destHeight*srcRatio;
                 bmpHeight = destHeight;
             }
             else
@@ -167,7 +163,6 @@ public class CropActivity1 extends AppCompatActivity {
 
         }
         // The casts truncate toward zero.
-        source = Bitmap.createScaledBitmap(source, (int) bmpWidth, (int) bmpHeight, false);
-        return source;
+        return Bitmap.createScaledBitmap(source, (int) bmpWidth, (int) bmpHeight, false);
     }
 }

@@ -40,15 +40,14 @@ public class ScaledBitmapLoader {
             matrix.postScale(((float) opts2.outWidth) / bm.getWidth(), ((float) opts2.outHeight) / bm.getHeight());
         }
 
-        if (new Integer(Build.VERSION.SDK).intValue() > 4) {
+        if (Build.VERSION.SDK_INT > 4) {
             int rotation = ImageOrientation.getRotationDegrees(imagePath);
             if (rotation != 0) {
                 matrix.postRotate(rotation);
             }
         }
 
-        Bitmap scaled = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-        return scaled;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 
     // Largest sample size whose multiple of requiredSize still fits in the longer side

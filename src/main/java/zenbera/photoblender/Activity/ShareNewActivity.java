@@ -87,8 +87,6 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
                 final Dialog dialog = new Dialog(ShareNewActivity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                double screenwidth = (metrics.heightPixels) * (1.0);
-                double screenwidth2 = (metrics.widthPixels) * (1.0);
                 // Window features have to be requested before setContentView, otherwise the dialog
                 // throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -96,7 +94,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.setContentView(R.layout.activity_full_screen_view);
                 // Sized to the full display in pixels, taken from the current metrics.
-                dialog.getWindow().setLayout((int) screenwidth2, (int) screenwidth);
+                dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
                 dialog.setCanceledOnTouchOutside(true);
                 ImageView iv_image = dialog.findViewById(R.id.iv_image);
                 iv_image.setImageURI(Uri.parse(Glob.shareuri));
@@ -135,8 +133,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
             case R.id.Iv_back_save:
 
 
-                Intent startanotheracti=new Intent(getApplicationContext(), Activity_Editingimage.class);
-                startActivity(startanotheracti);
+                startActivity(new Intent(getApplicationContext(), Activity_Editingimage.class));
                 finish();
                 break;
 
@@ -273,8 +270,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
             case R.id.home:
 
 
-                Intent startanotheraction=new Intent(getApplicationContext(), HomeActivity.class);
-                startActivity(startanotheraction);
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 finish();
                 break;
         }
@@ -329,14 +325,12 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay()
                 .getMetrics(metrics);
-        double screenwidth = (metrics.heightPixels) * (1.0);
-        double screenwidth2 = (metrics.widthPixels) * (1.0);
         // Not cancelable, so the prompt closes only through one of its three options.
         dialog.setCancelable(false);
 
         dialog.getWindow().setBackgroundDrawableResource(
                 R.color.colorPrimarytrannew);
-        dialog.getWindow().setLayout((int) screenwidth2, (int) screenwidth);
+        dialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
 
         dialog.setContentView(R.layout.rate_dialog);
         TextView rate = dialog.findViewById(R.id.rate);
