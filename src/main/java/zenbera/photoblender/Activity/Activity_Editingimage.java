@@ -146,7 +146,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
     SeekBar overlay_seekbar;
     private ImageView overlayimage;
     private ImageView overlayimage2;
-    ArrayList<Integer> stikerlist2;
+    ArrayList<Integer> stickerList;
     LinearLayout ll_Editlayer;
     private Bitmap cachedBitmap;
     private CircleImageView ef_original, ef1, ef2, ef3, ef4, ef5, ef6, ef7, ef8, ef9, ef10, ef11, ef12, ef13, ef14, ef15, ef16, ef17, ef18, ef19, ef20, ef21, ef22;
@@ -336,7 +336,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
             case R.id.iv_Sticker:
                 onTouch.removeBorder();
 
-                    addStickerVew1();
+                    showStickerList();
                     stickergallary.setClickable(false);
                     findViewById(R.id.stickergallary).setVisibility(View.VISIBLE);
                     findViewById(R.id.gradientGallery).setVisibility(View.GONE);
@@ -941,15 +941,15 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
      * Rebuilds the sticker list and adapter on each tap. Each pick adds a new StickerView over
      * frame_main and makes it the one being edited.
      */
-    private void addStickerVew1() {
-        setArraylistForSticker2();
-        stickerAdaptr = new StickerAdapter(this, stikerlist2);
+    private void showStickerList() {
+        setArraylistForSticker();
+        stickerAdaptr = new StickerAdapter(this, stickerList);
         stickergallary.setAdapter(stickerAdaptr);
         stickergallary.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 final StickerView sticker = new StickerView(Activity_Editingimage.this);
-                stickerId = stikerlist2.get(i);
+                stickerId = stickerList.get(i);
                 sticker.setImageResource(stickerId);
                 sticker.setOperationListener(new StickerView.OperationListener() {
                     @Override
@@ -1007,45 +1007,45 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
     /**
      * normal list of sticker
      */
-    private void setArraylistForSticker2() {
-        stikerlist2 = new ArrayList<>();
-        stikerlist2.add(R.drawable.b1);
-        stikerlist2.add(R.drawable.b2);
-        stikerlist2.add(R.drawable.b3);
-        stikerlist2.add(R.drawable.b4);
-        stikerlist2.add(R.drawable.b5);
-        stikerlist2.add(R.drawable.b6);
-        stikerlist2.add(R.drawable.b7);
-        stikerlist2.add(R.drawable.b8);
-        stikerlist2.add(R.drawable.b9);
-        stikerlist2.add(R.drawable.b10);
+    private void setArraylistForSticker() {
+        stickerList = new ArrayList<>();
+        stickerList.add(R.drawable.b1);
+        stickerList.add(R.drawable.b2);
+        stickerList.add(R.drawable.b3);
+        stickerList.add(R.drawable.b4);
+        stickerList.add(R.drawable.b5);
+        stickerList.add(R.drawable.b6);
+        stickerList.add(R.drawable.b7);
+        stickerList.add(R.drawable.b8);
+        stickerList.add(R.drawable.b9);
+        stickerList.add(R.drawable.b10);
 
-        stikerlist2.add(R.drawable.emoji_1);
-        stikerlist2.add(R.drawable.emoji_2);
-        stikerlist2.add(R.drawable.emoji_3);
-        stikerlist2.add(R.drawable.emoji_4);
-        stikerlist2.add(R.drawable.emoji_5);
-        stikerlist2.add(R.drawable.emoji_6);
-        stikerlist2.add(R.drawable.emoji_16);
-        stikerlist2.add(R.drawable.emoji_17);
-        stikerlist2.add(R.drawable.emoji_22);
-        stikerlist2.add(R.drawable.emoji_23);
-        stikerlist2.add(R.drawable.emoji_26);
-        stikerlist2.add(R.drawable.emoji_28);
+        stickerList.add(R.drawable.emoji_1);
+        stickerList.add(R.drawable.emoji_2);
+        stickerList.add(R.drawable.emoji_3);
+        stickerList.add(R.drawable.emoji_4);
+        stickerList.add(R.drawable.emoji_5);
+        stickerList.add(R.drawable.emoji_6);
+        stickerList.add(R.drawable.emoji_16);
+        stickerList.add(R.drawable.emoji_17);
+        stickerList.add(R.drawable.emoji_22);
+        stickerList.add(R.drawable.emoji_23);
+        stickerList.add(R.drawable.emoji_26);
+        stickerList.add(R.drawable.emoji_28);
 
-        stikerlist2.add(R.drawable.love1);
-        stikerlist2.add(R.drawable.love2);
-        stikerlist2.add(R.drawable.love3);
-        stikerlist2.add(R.drawable.love4);
-        stikerlist2.add(R.drawable.love5);
-        stikerlist2.add(R.drawable.love6);
-        stikerlist2.add(R.drawable.love7);
-        stikerlist2.add(R.drawable.love8);
-        stikerlist2.add(R.drawable.love9);
-        stikerlist2.add(R.drawable.love10);
-        stikerlist2.add(R.drawable.love11);
-        stikerlist2.add(R.drawable.love12);
-        stikerlist2.add(R.drawable.love13);
+        stickerList.add(R.drawable.love1);
+        stickerList.add(R.drawable.love2);
+        stickerList.add(R.drawable.love3);
+        stickerList.add(R.drawable.love4);
+        stickerList.add(R.drawable.love5);
+        stickerList.add(R.drawable.love6);
+        stickerList.add(R.drawable.love7);
+        stickerList.add(R.drawable.love8);
+        stickerList.add(R.drawable.love9);
+        stickerList.add(R.drawable.love10);
+        stickerList.add(R.drawable.love11);
+        stickerList.add(R.drawable.love12);
+        stickerList.add(R.drawable.love13);
 
 
     }
@@ -1447,7 +1447,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
                     if (TV_Text.getText().toString().isEmpty()) {
                         Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
-                        colordailog();
+                        textColorDialog();
                     }
 
 
@@ -1457,7 +1457,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
                     if (TV_Text.getText().toString().isEmpty()) {
                         Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
-                        colordailog1();
+                        backgroundColorDialog();
                     }
 
                     break;
@@ -1467,7 +1467,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
                     // their laid-out size. If nothing in it is visible the captured bitmap is
                     // null.
                     finalBitmapText = getbitmap(FLText);
-                    addStickerView1();
+                    addTextSticker();
                     dismiss();
                     break;
                 case R.id.edittxt:
@@ -1488,15 +1488,15 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
          * Starts a new list each call; an asset folder that is missing or cannot be listed leaves
          * the list empty.
          */
-        private void listTexture(String fontName) {
+        private void listTexture(String folderName) {
             textureList = new ArrayList<>();
 
             AssetManager assetManager = getResources().getAssets();
             try {
-                String files[] = assetManager.list(fontName);
+                String files[] = assetManager.list(folderName);
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
-                        textureList.add(fontName + "/" + files[i]);
+                        textureList.add(folderName + "/" + files[i]);
                     }
                 }
             } catch (IOException e) {
@@ -1527,7 +1527,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
         }
 
-        private void colordailog1() {
+        private void backgroundColorDialog() {
 
             ColorPickerDialogBuilder
                     .with(Activity_Editingimage.this)
@@ -1575,7 +1575,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
 
         }
 
-        private void colordailog() {
+        private void textColorDialog() {
 
             ColorPickerDialogBuilder
                     .with(Activity_Editingimage.this)
@@ -1628,7 +1628,7 @@ public class Activity_Editingimage extends AppCompatActivity implements View.OnC
          * Adds the captured text bitmap as a sticker over frame_main, with the same delete, edit
          * and bring-to-top handling as image stickers.
          */
-        private void addStickerView1() {
+        private void addTextSticker() {
             final StickerView sticker = new StickerView(Activity_Editingimage.this);
             sticker.setBitmap(finalBitmapText);
             sticker.setOperationListener(new StickerView.OperationListener() {

@@ -430,7 +430,7 @@ public class BlenderActivity extends AppCompatActivity {
 	 * The list order is the adapter's position order. A tap at a position loads that entry's frame
 	 * id as the base image.
 	 */
-	private void gredientbackground(){
+	private void setFrameList(){
 		frames = new ArrayList<FrameModel>();
 		frames.add(new FrameModel(R.drawable.bt_1,R.drawable.bo_1));
 		frames.add(new FrameModel(R.drawable.bt_2,R.drawable.bo_2));
@@ -455,7 +455,7 @@ public class BlenderActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_blender);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		gredientbackground();
+		setFrameList();
 		appname = this.findViewById(R.id.appname);
 		image_main = this.findViewById(R.id.image);
 		image_main.setImageResource(R.drawable.bg1);

@@ -75,7 +75,7 @@ public class HomeActivity extends AppCompatActivity {
      * This is started for a result, so the gallery flow never finishes this activity; the pick
      * must come back to onActivityResult here.
      */
-    private void openGAllery() {
+    private void openGallery() {
         startActivityForResult(new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RE_GALLERY);
     }
@@ -288,7 +288,7 @@ public class HomeActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     HideProgressDialog2();
-                    openGAllery();
+                    openGallery();
                 }
             }, 1000);
         }
@@ -311,14 +311,14 @@ public class HomeActivity extends AppCompatActivity {
                 Log.e("TAG", "Interstitial ad dismissed.");
                 // There is no finish() here, because the gallery result must come back to this
                 // activity.
-                openGAllery();
+                openGallery();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("TAG", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 HideProgressDialog();
-                openGAllery();
+                openGallery();
             }
 
             @Override

@@ -39,7 +39,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
      * Static, so the count is kept across instances of this screen; rateUs and the rate button
      * both advance it.
      */
-    static  int id;
+    static  int dialogCount;
     public static final String TAG = "ShareNewActivity";
     private ImageView finalimg;
     private ImageView Iv_back_save;
@@ -59,7 +59,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_share_new);
         // Must run before loadAdmobAd, which calls loadAd on this field and would throw while it
         // is still null.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -291,10 +291,10 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
      */
     private void rateUs() {
 
-        id = Glob.getPref(this, "dialog_count");
-        Log.d(ShareNewActivity.TAG, "onCreate: pref" + id);
+        dialogCount = Glob.getPref(this, "dialog_count");
+        Log.d(ShareNewActivity.TAG, "onCreate: pref" + dialogCount);
 
-        if (id == 1) {
+        if (dialogCount == 1) {
             if (!isFinishing()) {
                 Log.d(ShareNewActivity.TAG, "onCreate: pref");
                 // Delayed 3000 ms and checked again when it runs, because the user may leave
@@ -303,7 +303,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         if (!isFinishing()) {
-                            showDialogforshow();
+                            showRateDialog();
                         }
                     }
                 }, 3000);
@@ -312,14 +312,14 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
         // scheduled on every visit.
         if (Glob.getBoolPref(this, "isRated")) {
 
-            id++;
-            if (id == 6) {
-                id = 1;
+            dialogCount++;
+            if (dialogCount == 6) {
+                dialogCount = 1;
             }
-            Glob.setPref(this, "dialog_count", id);
+            Glob.setPref(this, "dialog_count", dialogCount);
         }
     }
-    public void showDialogforshow() {
+    public void showRateDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -344,10 +344,10 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 gotoStore();
-                // If rateUs already advanced id on this visit, this stores one step further: for
+                // If rateUs already advanced the count on this visit, this stores one step further: for
                 // example 1 becomes 2 in rateUs and 3 here.
-                id++;
-                Glob.setPref(ShareNewActivity.this, "dialog_count", id);
+                dialogCount++;
+                Glob.setPref(ShareNewActivity.this, "dialog_count", dialogCount);
                 Glob.setBoolPref(ShareNewActivity.this, "isRated", true);
                 dialog.dismiss();
             }
@@ -397,7 +397,7 @@ public class ShareNewActivity extends AppCompatActivity implements View.OnClickL
      * Creates the ad and attaches its listener but neither loads nor shows it; loading happens in
      * loadAdmobAd.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAdMob.setAdListener(new AdListener() {
